@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API (not Bukkit's code).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent {
+
+    private final Entity damager, entity;
+    private double damage;
+
+    public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage) {
+        this.damager = damager;
+        this.entity = entity;
+        this.damage = damage;
+    }
+
+    public Entity getDamager() {
+        return damager;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public double getDamage() {
+        return damage;
+    }
+
+    public void setDamage(double damage) {
+        this.damage = damage;
+    }
+}

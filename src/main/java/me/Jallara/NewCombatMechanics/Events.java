@@ -66,9 +66,8 @@ public class Events implements Listener {
                 }
 
                 if(!main.getConfig().getBoolean("AreaDamage.enabled")) return;
-                // Because the charge was set to 0 just above, this check sees 100 only if the new
-                // timer has already raised it there.
-                if(main.damage.get(player) == 100){
+                // Only a fully charged hit reaches the players nearby; the timer can end a little above 100.
+                if(damage >= 1){
                     for(Player playernear : Bukkit.getOnlinePlayers()) {
                         if(playernear != player && playernear != e.getEntity()){
                             if(playernear.getLocation().distance(player.getLocation()) <= main.getConfig().getInt("AreaDamage.range")){

@@ -80,7 +80,7 @@ public class Main extends JavaPlugin implements Listener {
 
         //Area damage
 
-        this.getConfig().addDefault("AreaDamage.enabled", 2);
+        this.getConfig().addDefault("AreaDamage.enabled", true);
         this.getConfig().addDefault("AreaDamage.range", 3);
         this.getConfig().addDefault("AreaDamage.damagePercentage", 20.0);
         this.getConfig().addDefault("AreaDamage.cooldown", 3);

@@ -94,4 +94,23 @@ public class NewCombatMechanicsTest {
         console("join Bob 1 0 0");
         assertEquals("Bob takes 5.0 damage, health 15.0\n", console("hit zombie Bob 5"));
     }
+
+    @Test
+    public void aFullyChargedHitHurtsThePlayersInRange() throws Exception {
+        console("join Alice 0 0 0", "join Bob 1 0 0", "join Carol 2 0 0", "join Dave 10 0 0");
+        assertEquals("[Alice] hears SUCCESSFUL_HIT\nBob takes 10.0 damage, health 10.0\n", console("hit Alice Bob 10"));
+        ticks(20);
+        assertEquals("Bob takes 5.0 damage, health 5.0\n", console("hit Alice Bob 10"));
+        String list = console("list");
+        assertTrue(list.contains("Carol at 2.0 0.0 0.0, health 18.0") && list.contains("Dave at 10.0 0.0 0.0, health 20.0"));
+    }
+
+    @Test
+    public void withoutTheCooldownAreaDamageWaitsForItsOwn() throws Exception {
+        Files.write(CONFIG, "Cooldown:\n  enabled: false\n".getBytes("UTF-8"));
+        console("ncm reload", "join Alice 0 0 0", "join Bob 1 0 0", "join Carol 2 0 0");
+        assertEquals("[Alice] hears SUCCESSFUL_HIT\nBob takes 10.0 damage, health 10.0\n", console("hit Alice Bob 10"));
+        assertEquals("Bob takes 10.0 damage, health 0.0\n", console("hit Alice Bob 10"));
+        assertTrue(console("list").contains("Carol at 2.0 0.0 0.0, health 18.0"));
+    }
 }

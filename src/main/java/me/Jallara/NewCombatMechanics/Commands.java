@@ -42,7 +42,7 @@ public class Commands implements CommandExecutor {
                 }
             }
 
-            return false;
+            return true;
         }
         Player player = (Player) sender;
         if(commandLabel.equalsIgnoreCase("newcombatmechanics") || commandLabel.equalsIgnoreCase("ncm")) {
@@ -70,8 +70,7 @@ public class Commands implements CommandExecutor {
             }
         }
 
-        // Returning false makes Bukkit also show the command's usage text from the plugin
-        // description.
-        return false;
+        // Returning true tells Bukkit the command was handled, so it shows no usage text.
+        return true;
     }
 }

@@ -22,10 +22,11 @@ public class Events implements Listener {
     }
 
     /**
-     * Both maps are keyed per player and never cleared here, so entries stay after a player
+     * The maps are keyed per player and never cleared here, so entries stay after a player
      * leaves.
      */
     private HashMap<Player, Integer> tasks = new HashMap<>();
+    private HashMap<Player, damageCalculator> calculators = new HashMap<>();
     private HashMap<String, Long> cooldownAreaDamage = new HashMap<String, Long>();
 
     @SuppressWarnings("deprecation")
@@ -49,11 +50,12 @@ public class Events implements Listener {
                 // refills it.
                 main.damage.put(player, 0.0);
 
-                // Only one recharge timer is kept per player; a running one is cancelled before a
-                // new one starts from zero.
+                // Only one recharge timer is kept per player; a running one is cancelled and its
+                // saved XP bar put back before a new one starts from zero.
                 if(main.isRunning.containsKey(player)){
                     if(main.isRunning.get(player)){
                         Bukkit.getScheduler().cancelTask(tasks.get(player));
+                        player.setExp(calculators.get(player).exp);
                         BukkitTask taskId = new damageCalculator(player).runTaskTimer(main.plugin, 0, 1);
                         tasks.put(player, taskId.getTaskId());
                     }else{
@@ -69,7 +71,7 @@ public class Events implements Listener {
                 // Only a fully charged hit reaches the players nearby; the timer can end a little above 100.
                 if(damage >= 1){
                     for(Player playernear : Bukkit.getOnlinePlayers()) {
-                        if(playernear != player && playernear != e.getEntity()){
+                        if(playernear != player && playernear != e.getEntity() && playernear.getWorld() == player.getWorld()){
                             if(playernear.getLocation().distance(player.getLocation()) <= main.getConfig().getInt("AreaDamage.range")){
                                 // Nearby players lose a share of the scaled hit, floored at zero
                                 // health; e.g. 20% of 5 damage removes 1 health.
@@ -91,7 +93,7 @@ public class Events implements Listener {
 
                     if(secondsLeft <= 0){
                         for(Player playernear : Bukkit.getOnlinePlayers()) {
-                            if(playernear != player && playernear != e.getEntity()){
+                            if(playernear != player && playernear != e.getEntity() && playernear.getWorld() == player.getWorld()){
                                 if(playernear.getLocation().distance(player.getLocation()) <= main.getConfig().getInt("AreaDamage.range")){
                                     playernear.setHealth(Math.max(0.0, playernear.getHealth() - (damage * (main.getConfig().getDouble("AreaDamage.damagePercentage") / 100))));
                                     player.playSound(player.getLocation(), Sound.SUCCESSFUL_HIT, 1, 1);
@@ -105,7 +107,7 @@ public class Events implements Listener {
 
                 }else{
                     for(Player playernear : Bukkit.getOnlinePlayers()) {
-                        if(playernear != player && playernear != e.getEntity()){
+                        if(playernear != player && playernear != e.getEntity() && playernear.getWorld() == player.getWorld()){
                             if(playernear.getLocation().distance(player.getLocation()) <= main.getConfig().getInt("AreaDamage.range")){
                                 playernear.setHealth(Math.max(0.0, playernear.getHealth() - (damage * (main.getConfig().getDouble("AreaDamage.damagePercentage") / 100))));
                                 player.playSound(player.getLocation(), Sound.SUCCESSFUL_HIT, 1, 1);
@@ -138,6 +140,7 @@ public class Events implements Listener {
             this.damage = main.damage.get(player);
             this.player = player;
             this.exp = player.getExp();
+            calculators.put(player, this);
             player.setTotalExperience(0);
             main.isRunning.put(player, true);
         }

@@ -56,8 +56,8 @@ public class NewCombatMechanicsTest {
         assertTrue(out.toString("UTF-8").contains("[!] NewCombatMechanics loaded\n§a[!] Version: 1.0\n"));
         String config = new String(Files.readAllBytes(CONFIG), "UTF-8");
         assertTrue(config.contains("  seconds: 2\n") && config.contains("  damagePercentage: 20.0\n") && config.contains("  no-permission: "));
-        assertTrue(console("ncm").endsWith("§7- §fReload config\n/ncm [help|reload]\n"));
-        assertTrue(console("newcombatmechanics").endsWith("§7- §fReload config\n/newcombatmechanics [help|reload]\n"));
+        assertTrue(console("ncm").endsWith("§7- §fReload config\n"));
+        assertTrue(console("newcombatmechanics").endsWith("§7- §fReload config\n"));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class NewCombatMechanicsTest {
         assertTrue(console("ncm help").startsWith("§4NEWCOMBATMECHANICS §c- §4HELP\n"));
         assertTrue(console("ncm foo").startsWith("§cUnknown subcommand, use /newcombatmechanics help\n"));
         Files.write(CONFIG, "Messages:\n  reload: '&aEdited'\n".getBytes("UTF-8"));
-        assertEquals("§aEdited\n/ncm [help|reload]\n", console("ncm reload"));
+        assertEquals("§aEdited\n", console("ncm reload"));
         console("join Alice 0 0 0");
         assertTrue(console("as Alice ncm").contains("[Alice] §c§lNewCombatMechanics §fversion §c§n1.0\n"));
         assertTrue(console("as Alice ncm foo").startsWith("[Alice] §cUnknown subcommand"));
@@ -75,7 +75,7 @@ public class NewCombatMechanicsTest {
     @Test
     public void reloadWithoutPermissionIsRefused() throws Exception {
         console("join Alice 0 0 0");
-        assertEquals("[Alice] §c§l[!] §cYou don't have permission!\n[Alice] /ncm [help|reload]\n", console("as Alice ncm reload"));
+        assertEquals("[Alice] §c§l[!] §cYou don't have permission!\n", console("as Alice ncm reload"));
     }
 
     @Test
@@ -85,6 +85,7 @@ public class NewCombatMechanicsTest {
         assertEquals("Bob takes 0.0 damage, health 12.0\n", console("hit Alice Bob 8"));
         ticks(20);
         assertEquals("Bob takes 4.0 damage, health 8.0\n", console("hit Alice Bob 8"));
+        assertTrue(console("list").startsWith("Alice at 0.0 0.0 0.0, health 20.0, XP bar 0.0,"));
         ticks(40);
         assertEquals("Bob takes 8.0 damage, health 0.0\n", console("hit Alice Bob 8"));
     }
@@ -97,7 +98,7 @@ public class NewCombatMechanicsTest {
 
     @Test
     public void aFullyChargedHitHurtsThePlayersInRange() throws Exception {
-        console("join Alice 0 0 0", "join Bob 1 0 0", "join Carol 2 0 0", "join Dave 10 0 0");
+        console("join Alice 0 0 0", "join Bob 1 0 0", "join Carol 2 0 0", "join Dave 10 0 0", "join Erin 0 0 0 nether");
         assertEquals("[Alice] hears SUCCESSFUL_HIT\nBob takes 10.0 damage, health 10.0\n", console("hit Alice Bob 10"));
         ticks(20);
         assertEquals("Bob takes 5.0 damage, health 5.0\n", console("hit Alice Bob 10"));
@@ -108,7 +109,7 @@ public class NewCombatMechanicsTest {
     @Test
     public void withoutTheCooldownAreaDamageWaitsForItsOwn() throws Exception {
         Files.write(CONFIG, "Cooldown:\n  enabled: false\n".getBytes("UTF-8"));
-        console("ncm reload", "join Alice 0 0 0", "join Bob 1 0 0", "join Carol 2 0 0");
+        console("ncm reload", "join Alice 0 0 0", "join Bob 1 0 0", "join Carol 2 0 0", "join Erin 0 0 0 nether");
         assertEquals("[Alice] hears SUCCESSFUL_HIT\nBob takes 10.0 damage, health 10.0\n", console("hit Alice Bob 10"));
         assertEquals("Bob takes 10.0 damage, health 0.0\n", console("hit Alice Bob 10"));
         assertTrue(console("list").contains("Carol at 2.0 0.0 0.0, health 18.0"));

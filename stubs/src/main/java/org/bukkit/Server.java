@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
@@ -25,6 +26,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Server {
 
     final Map<String, Player> players = new LinkedHashMap<>();
+    private final Map<String, World> worlds = new HashMap<>();
     final CommandSender console = message -> System.out.println(message);
     final BukkitScheduler scheduler = new BukkitScheduler();
     private final PluginManager pluginManager = new PluginManager();
@@ -70,7 +72,8 @@ public class Server {
         String[] words = line.trim().split(" +");
         switch (words[0]) {
             case "join":
-                players.put(words[1], new Player(words[1], new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]))));
+                World world = worlds.computeIfAbsent(words.length > 5 ? words[5] : "world", name -> new World());
+                players.put(words[1], new Player(words[1], new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]))));
                 break;
             case "op":
                 players.get(words[1]).setOp(true);

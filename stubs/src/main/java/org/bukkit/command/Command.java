@@ -3,21 +3,15 @@ package org.bukkit.command;
 
 public class Command {
 
-    private final String usage;
     private CommandExecutor executor;
-
-    public Command(String usage) {
-        this.usage = usage;
-    }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
     }
 
-    /** When the executor returns false, the sender gets the usage text, as from Bukkit. */
     public void execute(CommandSender sender, String label, String[] args) {
         if (!executor.onCommand(sender, this, label, args)) {
-            sender.sendMessage(usage.replace("<command>", label));
+            sender.sendMessage("/" + label);
         }
     }
 }

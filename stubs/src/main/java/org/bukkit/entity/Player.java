@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
 public class Player extends Entity implements CommandSender {
@@ -37,6 +38,10 @@ public class Player extends Entity implements CommandSender {
 
     public Location getLocation() {
         return location;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
     }
 
     public double getHealth() {

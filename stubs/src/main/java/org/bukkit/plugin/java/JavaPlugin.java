@@ -27,7 +27,7 @@ public abstract class JavaPlugin {
     private FileConfiguration config;
 
     protected JavaPlugin() {
-        description.getCommands().forEach((name, keys) -> commands.put(name, new Command(keys.get("usage").toString())));
+        description.getCommands().keySet().forEach(name -> commands.put(name, new Command()));
         plugin = this;
     }
 

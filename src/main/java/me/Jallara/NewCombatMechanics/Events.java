@@ -10,7 +10,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.bukkit.scheduler.BukkitTask;
 
 @SuppressWarnings("ALL")
 public class Events implements Listener {
@@ -56,15 +55,12 @@ public class Events implements Listener {
                     if(main.isRunning.get(player)){
                         Bukkit.getScheduler().cancelTask(tasks.get(player));
                         player.setExp(calculators.get(player).exp);
-                        BukkitTask taskId = new damageCalculator(player).runTaskTimer(main.plugin, 0, 1);
-                        tasks.put(player, taskId.getTaskId());
+                        tasks.put(player, new damageCalculator(player).runTaskTimer(main.plugin, 0, 1).getTaskId());
                     }else{
-                        BukkitTask taskId = new damageCalculator(player).runTaskTimer(main.plugin, 0, 1);
-                        tasks.put(player, taskId.getTaskId());
+                        tasks.put(player, new damageCalculator(player).runTaskTimer(main.plugin, 0, 1).getTaskId());
                     }
                 }else{
-                    BukkitTask taskId = new damageCalculator(player).runTaskTimer(main.plugin, 0, 1);
-                    tasks.put(player, taskId.getTaskId());
+                    tasks.put(player, new damageCalculator(player).runTaskTimer(main.plugin, 0, 1).getTaskId());
                 }
 
                 if(!main.getConfig().getBoolean("AreaDamage.enabled")) return;

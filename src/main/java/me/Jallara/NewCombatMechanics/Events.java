@@ -35,7 +35,7 @@ public class Events implements Listener {
             Player player = (Player) e.getDamager();
             if(main.getConfig().getBoolean("Cooldown.enabled")){
                 if(!main.damage.containsKey(player))
-                    main.damage.put(player, (double) 100);
+                    main.damage.put(player, 100.0);
 
                 // The stored charge runs from 0 to 100, so a hit deals a share of its damage; e.g.
                 // a charge of 50 turns 8 damage into 4.
@@ -154,7 +154,7 @@ public class Events implements Listener {
             // The XP bar shows elapsed time as a fraction from 0 to 1, so it fills in step with
             // the cooldown.
             if(((float) diff / duration) > 0 && ((float) diff / duration) < 1)
-                player.setExp(0 + ((float) diff / duration));
+                player.setExp((float) diff / duration);
             // The charge rises once per tick while below 100, so it can end a little above 100;
             // the stored value is written back each tick so hits read the current charge.
             if(damage < 100) {

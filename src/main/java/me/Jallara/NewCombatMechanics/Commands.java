@@ -52,7 +52,7 @@ public class Commands implements CommandExecutor {
                 if(args[0].equalsIgnoreCase("reload")) {
                     // Reload is allowed with the permission or with operator status.
                     if(!(player.hasPermission("newcombatmechanics.reload")) && !(player.isOp())) {
-                        main.nopex(player);
+                        main.noPermission(player);
                     } else {
                         main.reloadConfig();
                         player.sendMessage(main.getConfig().getString("Messages.reload").replaceAll("&", "§"));

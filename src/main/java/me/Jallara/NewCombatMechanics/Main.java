@@ -43,8 +43,8 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     @SuppressWarnings("deprecation")
-    public void nopex(Player playerNoPex) {
-        playerNoPex.sendMessage(getConfig().getString("Messages.no-permission").replaceAll("&", "§"));
+    public void noPermission(Player player) {
+        player.sendMessage(getConfig().getString("Messages.no-permission").replaceAll("&", "§"));
     }
 
     @Override
